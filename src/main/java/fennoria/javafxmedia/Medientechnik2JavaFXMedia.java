@@ -1,5 +1,7 @@
 package fennoria.javafxmedia;
 
+import java.io.File;
+
 import javafx.application.Application;
 import javafx.scene.Group;
 import javafx.scene.Scene;
@@ -13,9 +15,12 @@ public class Medientechnik2JavaFXMedia extends Application {
 	public void start(Stage primaryStage) {
 		
 		// Erzeugt ein Mediaobjekt mit dem gesuchten Video
-		// Der Pfad muss für jedes Videofile angepasst werden
-		Media media = new Media(
-				"file:///Users/user/Documents/NetBeansProjects/Fennoria-JavaFXMedia/ed1024.mp4");
+		// Ein Argument beim Start ist der Pfad des Videofiles, sonst gilt der feste Pfad
+		String source = "file:///Users/user/Documents/NetBeansProjects/Fennoria-JavaFXMedia/ed1024.mp4";
+		if (!getParameters().getRaw().isEmpty()) {
+			source = new File(getParameters().getRaw().get(0)).toURI().toString();
+		}
+		Media media = new Media(source);
 		
 		// Erzeugt einen Mediaplayer mit dem entsprechenden gesuchten Video
 		MediaPlayer mediaPlayer = new MediaPlayer(media);
