@@ -12,12 +12,12 @@ import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaView;
 
 /**
- * Only the faster-play handler sets startTime, so the elapsed time printed at end of media counts
- * from the last faster-play click.
+ * startTime begins when the control is made and only the faster-play handler restarts it, so the
+ * elapsed time printed at end of media counts from the last faster-play click, if there was one.
  */
 public class MediaControl extends BorderPane {
 	
-	long startTime = 0;
+	long startTime = System.currentTimeMillis();
 	long stopTime = 0;
 	long elapsedTime = 0;
 	

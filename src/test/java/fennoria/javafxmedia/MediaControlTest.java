@@ -3,6 +3,7 @@ package fennoria.javafxmedia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
@@ -12,11 +13,13 @@ import javafx.application.Platform;
 import javafx.scene.control.Button;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
+import javafx.scene.media.Media;
 import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaPlayer.Status;
 import javafx.scene.media.MediaView;
 import javafx.stage.Stage;
 import javafx.stage.Window;
+import javafx.util.Duration;
 
 import org.junit.jupiter.api.*;
 
@@ -35,7 +38,10 @@ class MediaControlTest {
 		new Thread(() -> Application.launch(Medientechnik2JavaFXMedia.class, "stubs/ed1024.mp4")).start();
 		waitFor(() -> !Window.getWindows().isEmpty());
 		stage = (Stage) Window.getWindows().get(0);
-		MediaControl control = (MediaControl) stage.getScene().getRoot();
+		use((MediaControl) stage.getScene().getRoot());
+	}
+
+	static void use(MediaControl control) {
 		bar = (HBox) control.getBottom();
 		player = ((MediaView) ((Pane) control.getCenter()).getChildren().get(0)).getMediaPlayer();
 	}
@@ -100,5 +106,18 @@ class MediaControlTest {
 		waitFor(() -> out.toString().contains("Elapsed Time: "));
 		String seconds = out.toString().replaceAll("(?s).*Elapsed Time: (\\d+) seconds.*", "$1");
 		assertTrue(Long.parseLong(seconds) < 5);
+
+		// Without a faster-play click the seconds count from when the control was made.
+		CompletableFuture<MediaControl> made = new CompletableFuture<>();
+		Platform.runLater(() -> made.complete(new MediaControl(
+				new MediaPlayer(new Media(new File("stubs/ed1024.mp4").toURI().toString())))));
+		use(made.get());
+		waitFor(() -> player.getStatus() == Status.READY);
+		out.reset();
+		player.seek(Duration.seconds(9));
+		press(1, Status.PLAYING);
+		waitFor(() -> out.toString().contains("Elapsed Time: "));
+		seconds = out.toString().replaceAll("(?s).*Elapsed Time: (\\d+) seconds.*", "$1");
+		assertTrue(Long.parseLong(seconds) < 10);
 	}
 }
