@@ -64,6 +64,12 @@ class MediaControlTest {
 		waitFor(() -> player.getStatus() == expected);
 	}
 
+	// Waits for the line printed at end of media and returns its seconds.
+	static long elapsedSeconds() throws InterruptedException {
+		waitFor(() -> out.toString().contains("Elapsed Time: "));
+		return Long.parseLong(out.toString().replaceAll("(?s).*Elapsed Time: (\\d+) seconds.*", "$1"));
+	}
+
 	@Test
 	@Order(1)
 	void startOpensWindowOnReadyVideo() throws Exception {
@@ -103,9 +109,7 @@ class MediaControlTest {
 	@Test
 	@Order(5)
 	void endOfMediaPrintsSecondsSinceFasterPlay() throws Exception {
-		waitFor(() -> out.toString().contains("Elapsed Time: "));
-		String seconds = out.toString().replaceAll("(?s).*Elapsed Time: (\\d+) seconds.*", "$1");
-		assertTrue(Long.parseLong(seconds) < 5);
+		assertTrue(elapsedSeconds() < 5);
 
 		// Without a faster-play click the seconds count from when the control was made.
 		CompletableFuture<MediaControl> made = new CompletableFuture<>();
@@ -116,8 +120,6 @@ class MediaControlTest {
 		out.reset();
 		player.seek(Duration.seconds(9));
 		press(1, Status.PLAYING);
-		waitFor(() -> out.toString().contains("Elapsed Time: "));
-		seconds = out.toString().replaceAll("(?s).*Elapsed Time: (\\d+) seconds.*", "$1");
-		assertTrue(Long.parseLong(seconds) < 10);
+		assertTrue(elapsedSeconds() < 10);
 	}
 }
